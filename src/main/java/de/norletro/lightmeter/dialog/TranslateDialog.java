@@ -1,0 +1,82 @@
+package de.norletro.lightmeter.dialog;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.afollestad.materialdialogs.f;
+
+import de.norletro.lightmeter.R;
+import de.norletro.lightmeter.util.FeedbackMailer;
+
+/**
+ * Dialog that collects a name, a language and a message and sends them by mail as a translation
+ * offer.
+ */
+public class TranslateDialog {
+
+    public static void showTranslateDialog(Activity context) {
+        f builder = new f.a_2(context)
+                .a(R.string.translate)
+                .a(R.layout.dialog_translate, true)
+                .e(R.string.submit)
+                .g(R.string.cancel)
+                .f(context.getResources().getColor(R.color.colorPrimary))
+                .h(context.getResources().getColor(R.color.colorPrimary))
+                .a(false)
+                .a((dialog, action) -> submitTranslation(context, dialog, action))
+                .b((dialog, action) -> cancelDialog(dialog, action))
+                .b();
+        builder.show();
+    }
+
+    private static void submitTranslation(Activity context, f dialog, com.afollestad.materialdialogs.b action) {
+        // Without a custom view nothing happens, and the dialog stays open.
+        View v = dialog.h();
+        if (v != null) {
+            EditText etName = v.findViewById(R.id.etFeedbackName);
+            EditText etLanguage = v.findViewById(R.id.etLanguage);
+            EditText etMessage = v.findViewById(R.id.etPost);
+            // Trimmed, so input of only spaces counts as empty.
+            String name = etName.getText().toString().trim();
+            String language = etLanguage.getText().toString().trim();
+            String message = etMessage.getText().toString().trim();
+            // Fields are checked in order: name, language, message. Only the first empty one is
+            // reported, and the dialog stays open.
+            if (name.isEmpty()) {
+                Toast.makeText(context.getApplicationContext(), context.getResources().getString(R.string.need_name),
+                        Toast.LENGTH_SHORT).show();
+            } else {
+                if (language.isEmpty()) {
+                    Toast.makeText(context.getApplicationContext(), context.getResources().getString(R.string.need_language),
+                            Toast.LENGTH_SHORT).show();
+                } else {
+                    if (message.isEmpty()) {
+                        Toast.makeText(context.getApplicationContext(), context.getResources().getString(R.string.need_message),
+                                Toast.LENGTH_SHORT).show();
+                    } else {
+                        // The body reads, for example, "Name: X\n\nLanguage:
+                        // Y\n\nMessage:\nZ\n\n".
+                        FeedbackMailer.sendFeedbackEmail(context, name,
+                                "feedback@app.example",
+                                "Translation",
+                                "Name: " + name
+                                        + "\n\nLanguage: " + language
+                                        + "\n\nMessage:\n" + message + "\n\n",
+                                "Lux Light Meter");
+                        // Dismissed only after the mail has been handed off, never on a failed
+                        // check.
+                        dialog.dismiss();
+                    }
+                }
+            }
+        }
+    }
+
+    private static void cancelDialog(f dialog, com.afollestad.materialdialogs.b action) {
+        dialog.dismiss();
+    }
+
+
+}
