@@ -3,15 +3,15 @@ package de.norletro.lightmeter;
 import a.a.a.a.c;
 import a.a.a.a.i;
 
-import androidx.appcompat.app.f;
-import androidx.h.b;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDexApplication;
 
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Application singleton class
  */
-public class AppController extends b {
+public class AppController extends MultiDexApplication {
 
     private static AppController instance;
 
@@ -25,7 +25,7 @@ public class AppController extends b {
 
     private void initCrashlytics() {
         c.a(new c.a_2(this)
-            .a(new i[]{new com.crashlytics.android.a_2()})
+            .a(new i[]{new com.crashlytics.android.Crashlytics()})
             .a(BuildFlags.debug)
             .a());
     }
@@ -36,11 +36,11 @@ public class AppController extends b {
         // Set before the ad and crash setup below, so code they trigger can already reach
         // getInstance().
         instance = this;
-        j.a(this, getString(R.string.admob_app_id));
+        MobileAds.a(this, getString(R.string.admob_app_id));
 
         initCrashlytics();
 
-        f.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
 }

@@ -9,64 +9,68 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
+import com.google.firebase.inject.Provider;
+
 /**
  * Builds the component graph once: gathers components, creates one provider per component, then
  * indexes providers by interface as single values or as sets.
  */
-public class i extends a_2 {
+public class i extends AbstractComponentContainer {
 
-    private static final com.google.firebase.b.a_2<Set<Object>> a = l.b();
+    private static final Provider<Set<Object>> a = () -> Collections.emptySet();
 
-    private final q e;
+    private final EventBus e;
 
-    private final Map<b<?>, s<?>> b_3 = new HashMap();
+    private final Map<Component<?>, Lazy<?>> b_3 = new HashMap();
 
-    private final Map<Class<?>, s<?>> c = new HashMap();
+    private final Map<Class<?>, Lazy<?>> c = new HashMap();
 
-    private final Map<Class<?>, s<Set<?>>> d = new HashMap();
+    private final Map<Class<?>, Lazy<Set<?>>> d = new HashMap();
 
-    public i(Executor executor, Iterable<h> registrars, b<?>... createdComponents) {
-        this.e = new q(executor);
+    public i(Executor executor, Iterable<ComponentRegistrar> registrars, Component<?>... createdComponents) {
+        this.e = new EventBus(executor);
         ArrayList arrayList = new ArrayList();
-        // The runtime's own q instance is listed first, under q.class and two more interfaces, so
+        // The runtime's own EventBus instance is listed first, under EventBus.class and two more interfaces, so
         // components can depend on it like on any other.
-        arrayList.add(b.a(this.e, q.class, com.google.firebase.a.d.class, com.google.firebase.a.c.class));
-        for (h registrar : registrars) {
+        arrayList.add(Component.of(this.e, EventBus.class, Subscriber.class, Publisher.class));
+        for (ComponentRegistrar registrar : registrars) {
             arrayList.addAll(registrar.getComponents());
         }
         Collections.addAll(arrayList, createdComponents);
-        m.a(arrayList);
-        for (final b<?> component : (List<b<?>>) arrayList) {
-            this.b_3.put(component, new s<>(j.a(this, component)));
+        CycleDetector.detect(arrayList);
+        for (final Component<?> component : (List<Component<?>>) arrayList) {
+            this.b_3.put(component, new Lazy<>(() -> access$000(this, component)));
         }
         // a() must run before b(). Its check in c() only looks at this.c, so a required dependency
-        // on an interface that only set components offer fails with t.
+        // on an interface that only set components offer fails with MissingDependencyException.
         a();
         b();
     }
 
     // Creates a component's instance through its factory; called from the provider classes.
-    static Object access$000(i runtime, b component) {
-        return component.c().a(new u(component, runtime));
+    static Object access$000(i runtime, Component component) {
+        return component.getFactory().create(new RestrictedComponentContainer(component, runtime));
     }
 
     // Collects the values of the given providers into an unmodifiable set.
     static Set access$500(Set providers) {
         // A HashSet, so equal values from different providers collapse into one element.
         Set values = new HashSet<>();
-        for (s provider : (Set<s>) providers) {
-            values.add(provider.a());
+        for (Lazy provider : (Set<Lazy>) providers) {
+            values.add(provider.get());
         }
         return Collections.unmodifiableSet(values);
     }
 
     // Registers the provider of every single-value component under each of its interfaces.
     private void a() {
-        for (Map.Entry<b<?>, s<?>> entry : this.b_3.entrySet()) {
-            b<?> component = entry.getKey();
-            if (component.g()) {
-                s<?> value = entry.getValue();
-                for (Class<?> c : component.a()) {
+        for (Map.Entry<Component<?>, Lazy<?>> entry : this.b_3.entrySet()) {
+            Component<?> component = entry.getKey();
+            if (component.isValue()) {
+                Lazy<?> value = entry.getValue();
+                for (Class<?> c : component.getProvidedInterfaces()) {
                     // When two single-value components share an interface, the later one in
                     // HashMap order overwrites the earlier.
                     this.c.put(c, value);
@@ -79,12 +83,12 @@ public class i extends a_2 {
     // Groups the providers of the remaining components into one set provider per interface.
     private void b() {
         HashMap hashMap = new HashMap();
-        HashMap<Class<?>, Set<s<?>>> hashMap2 = new HashMap<>();
-        for (Map.Entry<b<?>, s<?>> entry : this.b_3.entrySet()) {
-            final b<?> component = entry.getKey();
-            if (!component.g()) {
-                s<?> value = entry.getValue();
-                for (Class<?> c : component.a()) {
+        HashMap<Class<?>, Set<Lazy<?>>> hashMap2 = new HashMap<>();
+        for (Map.Entry<Component<?>, Lazy<?>> entry : this.b_3.entrySet()) {
+            final Component<?> component = entry.getKey();
+            if (!component.isValue()) {
+                Lazy<?> value = entry.getValue();
+                for (Class<?> c : component.getProvidedInterfaces()) {
                     if (!hashMap2.containsKey(c)) {
                         hashMap2.put(c, new HashSet());
                     }
@@ -92,48 +96,48 @@ public class i extends a_2 {
                 }
             }
         }
-        for (final Map.Entry<Class<?>, Set<s<?>>> entry2 : hashMap2.entrySet()) {
-            hashMap.put(entry2.getKey(), new s(k.a(entry2.getValue())));
+        for (final Map.Entry<Class<?>, Set<Lazy<?>>> entry2 : hashMap2.entrySet()) {
+            hashMap.put(entry2.getKey(), new Lazy<>(() -> access$500(entry2.getValue())));
         }
         this.d.putAll(hashMap);
     }
 
     private void c() {
-        for (final b<?> component : this.b_3.keySet()) {
-            for (n dependency : component.b()) {
-                // Only dependencies whose b() is true must be present. Others may be missing, and
-                // c(Class) then returns null.
-                if (dependency.b() && !this.c.containsKey(dependency.a())) {
-                    throw new t(String.format("Unsatisfied dependency for component %s: %s", component, dependency.a()));
+        for (final Component<?> component : this.b_3.keySet()) {
+            for (Dependency dependency : component.getDependencies()) {
+                // Only required dependencies must be present. Others may be missing, and
+                // getProvider(Class) then returns null.
+                if (dependency.isRequired() && !this.c.containsKey(dependency.getInterface())) {
+                    throw new MissingDependencyException(String.format("Unsatisfied dependency for component %s: %s", component, dependency.getInterface()));
                 }
             }
         }
     }
 
     @Override
-    public <T> com.google.firebase.b.a_2<T> c(Class<T> anInterface) {
-        com.google.android.gms.common.internal.o.a(anInterface, "Null interface requested.");
+    public <T> Provider<T> getProvider(Class<T> anInterface) {
+        Preconditions.checkNotNull(anInterface, "Null interface requested.");
         // An interface with no single-value component yields null, not an empty provider.
-        return (com.google.firebase.b.a_2<T>) this.c.get(anInterface);
+        return (Provider<T>) this.c.get(anInterface);
     }
 
     @Override
-    public <T> com.google.firebase.b.a_2<Set<T>> d(Class<T> cls) {
-        com.google.firebase.b.a_2<Set<T>> provider = (s) this.d.get(cls);
+    public <T> Provider<Set<T>> setOfProvider(Class<T> cls) {
+        Provider<Set<T>> provider = (Lazy) this.d.get(cls);
         // An interface with no set components gets the shared provider a instead of null.
-        return provider != null ? provider : (com.google.firebase.b.a_2<Set<T>>) (com.google.firebase.b.a_2) a;
+        return provider != null ? provider : (Provider<Set<T>>) (Provider) a;
     }
 
     public void a(boolean isDefaultApp) {
-        for (Map.Entry<b<?>, s<?>> entry : this.b_3.entrySet()) {
-            b<?> component = entry.getKey();
-            s<?> value = entry.getValue();
-            // e() components are always created here; f() components only for the default app.
-            // e.a() runs only after all of them.
-            if (component.e() || (component.f() && isDefaultApp)) {
-                value.a();
+        for (Map.Entry<Component<?>, Lazy<?>> entry : this.b_3.entrySet()) {
+            Component<?> component = entry.getKey();
+            Lazy<?> value = entry.getValue();
+            // Always-eager components are created here; eager-in-default-app ones only for the
+            // default app. Publishing is enabled only after all of them.
+            if (component.isAlwaysEager() || (component.isEagerInDefaultApp() && isDefaultApp)) {
+                value.get();
             }
         }
-        this.e.a();
+        this.e.enablePublishingAndFlushPending();
     }
 }

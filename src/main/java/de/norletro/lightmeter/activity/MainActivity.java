@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements  SensorEventListe
 
             Log.d(TAG, "savedInstanceState != null restore currentFragmentTag: " + currentFragmentTag);
 
-            measurement.restoreState(sensorMax, sensorMin, totalValues, sensorValues);
+            measurement.restoreState(sensorMin, sensorMax, totalValues, sensorValues);
         } else {
             navigation.setSelectedItemId(R.id.navigation_home);
         }
@@ -586,19 +586,19 @@ public class MainActivity extends AppCompatActivity implements  SensorEventListe
 
     @Override public void openThresholdPicker() {
         new MaterialDialog.Builder(this)
-            .a(R.string.threshold)
-            .j(getResources().getColor(R.color.white))
-            .k(getResources().getColor(R.color.grey_80))
-            .b(getResources().getColor(R.color.white))
-            .c(getResources().getColor(R.color.white))
-            .d(getResources().getColor(R.color.white))
-            .i(getResources().getColor(R.color.white))
-            .a(1, 5, getResources().getColor(R.color.colorAccent))
-            .l(InputType.TYPE_CLASS_NUMBER)
+            .title(R.string.threshold)
+            .titleColor(getResources().getColor(R.color.white))
+            .backgroundColor(getResources().getColor(R.color.grey_80))
+            .contentColor(getResources().getColor(R.color.white))
+            .itemsColor(getResources().getColor(R.color.white))
+            .linkColor(getResources().getColor(R.color.white))
+            .neutralColor(getResources().getColor(R.color.white))
+            .inputRange(1, 5, getResources().getColor(R.color.colorAccent))
+            .inputType(InputType.TYPE_CLASS_NUMBER)
             .input("", measurement.getThresholdText(),(dialog, input) -> onThresholdInputChanged(dialog, input))
-            .d(getString(R.string.cancel))
-            .a((dialog, action) -> onThresholdEntered(dialog, action))
-            .c();
+            .negativeText(getString(R.string.cancel))
+            .onPositive((dialog, action) -> onThresholdEntered(dialog, action))
+            .show();
 
         // Logs only that the picker opened. The chosen value is logged in onThresholdChanged.
         logContentSelected(UiEvent.CONTENT_TYPE_OPEN_DIALOG.toString(),

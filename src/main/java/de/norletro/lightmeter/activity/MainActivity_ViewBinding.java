@@ -20,7 +20,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.navigation = Utils.findRequiredViewAsType(view, R.id.navigation, "field 'navigation'", BottomNavigationView.class);
-    target.bottomSheet = Utils.findRequiredView(view, R.id.bottom_sheet, "field 'bottomSheet'");
+    target.bottomSheet = Utils.findRequiredView(view, R.id.bottomSheet, "field 'bottomSheet'");
   }
 
   @Override

@@ -132,7 +132,7 @@ public class MyIntro extends AppIntro2 {
 	 * Shared by Done and Skip. Premium users take the else branch and go straight to MainActivity.
 	 */
 	private void showAdThenNext() {
-		if (interstitialAd.a() && !PreferenceStore.isPremium()) {
+		if (!PreferenceStore.isPremium() && interstitialAd.a()) {
 			interstitialAd.b();
 		} else {
 			launchActivity(MainActivity.class);
@@ -145,7 +145,7 @@ public class MyIntro extends AppIntro2 {
 
 		analytics = FirebaseAnalytics.getInstance(this);
 		// Recorded as soon as the intro is created, before any slide is seen or finished.
-		PreferenceStore.markIntroShown();
+		PreferenceStore.markFirstLaunchDone();
 		// Read once here, then used by the ad listener to choose the next screen.
 		hasSensor = SensorUtility.isSensorAvailable(this, Sensor.TYPE_LIGHT);
 

@@ -44,9 +44,9 @@ public class PrivacyActivity extends AppCompatActivity {
             return;
         }
 
-        getSupportActionBar().a(R.string.privacy);
-        getSupportActionBar().a(true);
-        StatusBarStyler.setStatusBarColor(this, R.color.grey_5);
+        getSupportActionBar().setTitle(R.string.privacy);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        StatusBarStyler.applyStatusBarColor(this, R.color.grey_5);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class SplashActivity extends AppCompatActivity {
 
 	private void launchActivity(Class<?> classname) {
 		// Counted on every route through here, including the intro and premium routes.
-		PreferenceStore.incrementCounter("pref_launch_count");
+		PreferenceStore.incrementLong("pref_launch_count");
 
 		// pass on extras, if any
 		Bundle extras = getIntent().getExtras();

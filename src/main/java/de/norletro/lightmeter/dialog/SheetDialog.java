@@ -11,6 +11,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.StringRes;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import de.norletro.lightmeter.R;
 
@@ -19,7 +20,7 @@ import de.norletro.lightmeter.R;
  */
 public class SheetDialog {
 
-    private com.google.android.material.bottomsheet.a_2 dialog;
+    private BottomSheetDialog dialog;
     private final SheetDialogBuilder builder;
     private BottomSheetBehavior behavior;
 
@@ -27,7 +28,7 @@ public class SheetDialog {
         this.builder = builder;
         // The behaviour comes from the builder's drop shadow view, not from the sheet inflated in
         // show().
-        behavior = BottomSheetBehavior.b(builder.view);
+        behavior = BottomSheetBehavior.from(builder.view);
     }
 
     private void onPositiveClick(View view) {
@@ -50,8 +51,8 @@ public class SheetDialog {
 
     public void show() {
         // An expanded sheet is collapsed before the new dialog is shown.
-        if (behavior.b() == BottomSheetBehavior.STATE_EXPANDED)
-            behavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        if (behavior.getState() == BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Each call inflates a fresh view and creates a new dialog. The dialog field then points
         // to the newest one, which is the one the buttons dismiss.
         View sheetView = builder.activity.getLayoutInflater().inflate(builder.layoutRes, null);
@@ -67,7 +68,7 @@ public class SheetDialog {
         tvContent.setText(builder.contentRes);
         btnNegative.setOnClickListener(this::onNegativeClick);
         btnPositive.setOnClickListener(this::onPositiveClick);
-        dialog = new com.google.android.material.bottomsheet.a_2(builder.activity);
+        dialog = new BottomSheetDialog(builder.activity);
         dialog.setContentView(sheetView);
         // Translucent status bar for the dialog's window
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && dialog.getWindow() != null) {

@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import de.norletro.lightmeter.R;
 import de.norletro.lightmeter.util.FeedbackMailer;
@@ -17,23 +18,23 @@ import de.norletro.lightmeter.util.FeedbackMailer;
 public class TranslateDialog {
 
     public static void showTranslateDialog(Activity context) {
-        f builder = new f.a_2(context)
-                .a(R.string.translate)
-                .a(R.layout.dialog_translate, true)
-                .e(R.string.submit)
-                .g(R.string.cancel)
-                .f(context.getResources().getColor(R.color.colorPrimary))
-                .h(context.getResources().getColor(R.color.colorPrimary))
-                .a(false)
-                .a((dialog, action) -> submitTranslation(context, dialog, action))
-                .b((dialog, action) -> cancelDialog(dialog, action))
-                .b();
+        MaterialDialog builder = new MaterialDialog.Builder(context)
+                .title(R.string.translate)
+                .customView(R.layout.dialog_translate, true)
+                .positiveText(R.string.submit)
+                .negativeText(R.string.cancel)
+                .positiveColor(context.getResources().getColor(R.color.colorPrimary))
+                .negativeColor(context.getResources().getColor(R.color.colorPrimary))
+                .autoDismiss(false)
+                .onPositive((dialog, action) -> submitTranslation(context, dialog, action))
+                .onNegative((dialog, action) -> cancelDialog(dialog, action))
+                .build();
         builder.show();
     }
 
-    private static void submitTranslation(Activity context, f dialog, com.afollestad.materialdialogs.b action) {
+    private static void submitTranslation(Activity context, MaterialDialog dialog, DialogAction action) {
         // Without a custom view nothing happens, and the dialog stays open.
-        View v = dialog.h();
+        View v = dialog.getCustomView();
         if (v != null) {
             EditText etName = v.findViewById(R.id.etFeedbackName);
             EditText etLanguage = v.findViewById(R.id.etLanguage);
@@ -74,7 +75,7 @@ public class TranslateDialog {
         }
     }
 
-    private static void cancelDialog(f dialog, com.afollestad.materialdialogs.b action) {
+    private static void cancelDialog(MaterialDialog dialog, DialogAction action) {
         dialog.dismiss();
     }
 

@@ -141,7 +141,7 @@ public class FragmentSensorValues extends Fragment {
     public void onResume() {
         super.onResume();
         // Asks the host to resume updates every time this fragment comes back to the foreground.
-        listener.resumeUpdates();
+        listener.updateSensorValues();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class FragmentSensorValues extends Fragment {
 
     // Interfaces
     public interface SensorValuesListener {
-        void resumeUpdates();
+        void updateSensorValues();
 
         void togglePause();
     }

@@ -102,7 +102,7 @@ public class FragmentStatistic extends Fragment {
         Log.d("FragmentStatistic", "onResume()");
 
         // Requests fresh statistics every time this fragment comes back to the foreground.
-        listener.refreshStatistics();
+        listener.updateStatistic();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class FragmentStatistic extends Fragment {
 
     // Interfaces
     public interface StatisticListener {
-        void refreshStatistics();
+        void updateStatistic();
         void resetStatistics();
     }
 }

@@ -1,0 +1,7 @@
+package a.a.a.a;
+
+/**
+ * Stand-in for the crash reporter's kit base class (the reporter is not served here).
+ */
+public abstract class i {
+}

@@ -1,0 +1,7 @@
+package com.github.mikephil.charting.components;
+
+/**
+ * Stand-in for the chart library's Legend (the library is not served here); the plain chart draws none.
+ */
+public class Legend extends ComponentBase {
+}

@@ -1,0 +1,63 @@
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Stand-in for the chart library's line data (the library is not served here): its data sets and
+ * the lowest value among their entries.
+ */
+public class LineData {
+
+    private final List<ILineDataSet> dataSets;
+    private float valueTextSize;
+    private boolean drawValues = true;
+    private float yMin;
+
+    public LineData(ILineDataSet... dataSets) {
+        this.dataSets = new ArrayList<>(Arrays.asList(dataSets));
+        b();
+    }
+
+    public int d() {
+        return dataSets.size();
+    }
+
+    public ILineDataSet a(int index) {
+        return dataSets.get(index);
+    }
+
+    public List<ILineDataSet> getDataSets() {
+        return dataSets;
+    }
+
+    /**
+     * Takes in changed entries.
+     */
+    public void b() {
+        yMin = Float.MAX_VALUE;
+        for (ILineDataSet set : dataSets) {
+            for (Entry entry : set.getValues()) {
+                yMin = Math.min(yMin, entry.getY());
+            }
+        }
+        if (yMin == Float.MAX_VALUE) {
+            yMin = 0;
+        }
+    }
+
+    public float getYMin() {
+        return yMin;
+    }
+
+    public void a(float valueTextSize) {
+        this.valueTextSize = valueTextSize;
+    }
+
+    public void a(boolean drawValues) {
+        this.drawValues = drawValues;
+    }
+}

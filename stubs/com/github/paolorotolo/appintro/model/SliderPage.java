@@ -1,0 +1,44 @@
+package com.github.paolorotolo.appintro.model;
+
+/**
+ * Stand-in for the intro library's slide content (the served version lacks it).
+ */
+public class SliderPage {
+
+    private CharSequence title;
+    private CharSequence description;
+    private int imageDrawable;
+    private int bgColor;
+
+    public CharSequence getTitle() {
+        return title;
+    }
+
+    public void setTitle(CharSequence title) {
+        this.title = title;
+    }
+
+    public CharSequence getDescription() {
+        return description;
+    }
+
+    public void setDescription(CharSequence description) {
+        this.description = description;
+    }
+
+    public int getImageDrawable() {
+        return imageDrawable;
+    }
+
+    public void setImageDrawable(int imageDrawable) {
+        this.imageDrawable = imageDrawable;
+    }
+
+    public int getBgColor() {
+        return bgColor;
+    }
+
+    public void setBgColor(int bgColor) {
+        this.bgColor = bgColor;
+    }
+}
