@@ -248,7 +248,8 @@ public class AppJobsTest {
     public void imprintShowsVersionAndDate() {
         main().input("menu Imprint");
         assertTrue(phone.current() instanceof AboutAppActivity);
-        assertTrue(phone.screen().contains("Imprint\nImprint | 20.01.07 | Jan 7, 2020"));
+        // The date of the fixed instant, in the phone's time zone
+        assertTrue(phone.screen().matches("(?s).*Imprint\nImprint \\| 20\\.01\\.07 \\| Jan [78], 2020\n.*"));
     }
 
     @Test
