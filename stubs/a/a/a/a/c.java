@@ -9,8 +9,6 @@ import android.util.Log;
  */
 public class c {
 
-    private static c instance;
-
     private final Context context;
     private final i[] kits;
     private final boolean debuggable;
@@ -22,7 +20,6 @@ public class c {
     }
 
     public static c a(c reporter) {
-        instance = reporter;
         for (i kit : reporter.kits) {
             Log.i("CrashReporter", "kit " + kit.getClass().getName());
         }

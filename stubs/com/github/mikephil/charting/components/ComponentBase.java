@@ -11,8 +11,4 @@ public abstract class ComponentBase {
     public void b(boolean enabled) {
         this.enabled = enabled;
     }
-
-    public boolean isEnabled() {
-        return enabled;
-    }
 }
