@@ -274,6 +274,7 @@ public class AppJobsTest {
         phone.input("tap Home");
         assertEquals("100 lx", text("tvMinimumValue"));
         assertEquals("300 lx", text("tvMaximumValue"));
+        assertEquals("200 lx", text("tvAverageValue"));
         assertEquals("2", text("tvCounterValue"));
     }
 

@@ -63,8 +63,8 @@ class SampleStatistics {
     }
 
     /**
-     * Min and max merge with current values instead of replacing them; sum and last stay as they
-     * are.
+     * Min and max merge with current values instead of replacing them; sum becomes that of the
+     * restored values, and last stays as it is.
      */
     void restore(int min, int max, long count, ArrayList<Integer> values) {
         updateMin(min);
@@ -72,6 +72,9 @@ class SampleStatistics {
         this.count = count;
         // The given list is adopted, so later add() calls append to the caller's list.
         this.values = values;
+        for (int value : values) {
+            sum += value;
+        }
     }
 
     public int getLast() {
