@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +49,7 @@ import java.util.List;
  * The start: does the phone's part, under Robolectric, and no more. It launches the manifest's
  * launcher activity, lets time pass, follows the activities that the app starts and takes the
  * user's input as lines (-Dphone.input: a file, or lines parted by ';'; -Dphone.noSensor for a
- * phone without a light sensor). After the launch and each line it prints the screen and saves a
+ * phone without a light sensor; -Dphone.language for the phone's system language). After the launch and each line it prints the screen and saves a
  * PNG of it under target/phone/. Not run by the test command; the tests drive the app through it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +61,16 @@ public class Phone {
     /** Intents handed to other apps (share, mail, store), newest last. */
     public final List<Intent> handedOn = new ArrayList<>();
     private int toasts;
+    private int adsShown;
     private boolean landscape;
 
     @Test
     public void run() throws Exception {
         String input = System.getProperty("phone.input", "");
         List<String> lines = new File(input).isFile() ? Files.readAllLines(Path.of(input)) : List.of(input.split(";"));
+        if (System.getProperty("phone.language") != null) {
+            RuntimeEnvironment.setQualifiers("+" + System.getProperty("phone.language"));
+        }
         launch(System.getProperty("phone.noSensor") == null);
         show(0);
         int step = 0;
@@ -84,13 +90,12 @@ public class Phone {
 
     /** Launches the app as the home screen would, and lets its start-up timers run. */
     public void launch(boolean lightSensor) {
-        Context context = RuntimeEnvironment.getApplication();
         if (lightSensor) {
-            SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+            SensorManager sensorManager = (SensorManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.SENSOR_SERVICE);
             shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
         }
-        start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-        pass(10000);
+        input("launch");
     }
 
     /** Takes one line of input. */
@@ -102,6 +107,9 @@ public class Phone {
                 View view = find(rest);
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
+                }
+                if (!view.isEnabled()) {
+                    throw new IllegalArgumentException("not enabled: " + rest);
                 }
                 view.performClick();
                 break;
@@ -149,6 +157,11 @@ public class Phone {
                 RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
                 stack.get(stack.size() - 1).recreate();
                 break;
+            case "launch":
+                Context context = RuntimeEnvironment.getApplication();
+                start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+                pass(10000);
+                return;
             case "wait":
                 pass(Long.parseLong(rest));
                 return;
@@ -201,10 +214,19 @@ public class Phone {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** The dialog or bottom sheet that is shown, if any. */
+    /** The dialog or bottom sheet that the screen on top shows, if any; a destroyed screen's dialogs are gone. */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Context owner = dialogs.get(i).getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialogs.get(i).isShowing() && owner == current()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 
     /** The shown view with this text or id name, in the shown dialog first. */
@@ -241,6 +263,12 @@ public class Phone {
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             out.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append("\n");
+        }
+        List<ShadowLog.LogItem> ads = ShadowLog.getLogsForTag("InterstitialAd");
+        for (; adsShown < ads.size(); adsShown++) {
+            if (ads.get(adsShown).msg.startsWith("show")) {
+                out.append("[ad] ").append(ads.get(adsShown).msg).append("\n");
+            }
         }
         for (Intent intent : handedOn) {
             out.append("[handed on] ").append(describe(intent)).append("\n");

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The rules and error paths that the jobs rest on: launch routes, Back and the rating prompt,
- * the threshold's fallback and the translation form's refusals.
+ * the threshold's fallback, the translation offer's limit and the translation form's refusals.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port")
@@ -45,7 +45,7 @@ public class RulesTest {
         phone.input("back");
         phone.input("tap Rate now");
         phone.input("back");
-        phone.launch(true);
+        phone.input("launch");
         assertTrue(phone.current() instanceof MainActivity);
         assertFalse(adShown());
         assertEquals(2, PreferenceStore.getLong("pref_launch_count", 0));
@@ -69,7 +69,7 @@ public class RulesTest {
         assertNull(phone.current());
 
         PreferenceStore.putBoolean("pref_has_pressed_rate_app", true);
-        phone.launch(true);
+        phone.input("launch");
         phone.input("back");
         assertNull(phone.current());
     }
@@ -115,5 +115,16 @@ public class RulesTest {
         }
         assertTrue(phone.handedOn.isEmpty());
         assertEquals(1, PreferenceStore.getInt("pref_translation_dialog_counter", 0));
+    }
+
+    @Test
+    @Config(qualifiers = "de-w360dp-h640dp-port")
+    public void theTranslationOfferShowsOnTheFirstThreeStartsOfTheMainScreenOnly() {
+        PreferenceStore.incrementLong("pref_launch_count");
+        phone.launch(true);
+        for (int turn = 1; turn <= 4; turn++) {
+            phone.input("rotate");
+            assertEquals(turn <= 2, phone.dialog() != null);
+        }
     }
 }
