@@ -72,6 +72,7 @@ class SampleStatistics {
         this.count = count;
         // The given list is adopted, so later add() calls append to the caller's list.
         this.values = values;
+        sum = 0;
         for (int value : values) {
             sum += value;
         }
