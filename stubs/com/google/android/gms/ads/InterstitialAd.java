@@ -7,7 +7,8 @@ import android.util.Log;
 
 /**
  * Stand-in for the ad service's full-screen ad (an ad service can't be had here). loadAd reports
- * loaded on the main looper; b() shows it, which reports closed at once.
+ * loaded on the main looper to the listener, if one is still set; b() shows it, which reports
+ * closed at once.
  */
 public class InterstitialAd {
 
@@ -32,7 +33,9 @@ public class InterstitialAd {
         Log.i(TAG, "load " + adUnitId + " " + request);
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
-            listener.a();
+            if (listener != null) {
+                listener.a();
+            }
         });
     }
 

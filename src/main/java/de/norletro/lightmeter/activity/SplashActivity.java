@@ -108,6 +108,7 @@ public class SplashActivity extends AppCompatActivity {
 	private void onAdTimeout() {
 		// timeout reached -> go to next activity
 		Log.d(tag, "run runnable - set adlistener to null and go to activity");
+		interstitialAd.setAdListener(null);
 		launchNextActivity();
 	}
 

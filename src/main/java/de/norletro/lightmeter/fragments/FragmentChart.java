@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.crashlytics.android.Crashlytics;
 import com.github.mikephil.charting.charts.LineChart;
@@ -39,6 +40,7 @@ public class FragmentChart extends Fragment {
     LineChart chart;
 
     private ChartListener listener;
+    private Unbinder unbinder;
 
     private Typeface typeface;
 
@@ -147,8 +149,8 @@ public class FragmentChart extends Fragment {
             values.add(new Entry(i, iList.get(i)));
         }
 
-        // chart stays null until ButterKnife binds it in onCreateView. Updates arriving earlier
-        // are only logged and dropped.
+        // chart is null until ButterKnife binds it in onCreateView and after onDestroyView unbinds
+        // it. Updates arriving then are only logged and dropped.
         if (chart != null) {
             updateChartData(values);
 
@@ -181,8 +183,14 @@ public class FragmentChart extends Fragment {
 
         // Inflate the layout for this fragment
         ViewGroup v = (ViewGroup) inflater.inflate(R.layout.fragment_chart, container, false);
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override

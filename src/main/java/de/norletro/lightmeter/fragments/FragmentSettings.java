@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -47,6 +48,7 @@ public class FragmentSettings extends Fragment {
     TextView tvOriginalPrimaryValue;
 
     private SettingsListener listener;
+    private Unbinder unbinder;
 
     public FragmentSettings() {
         // Required empty public constructor
@@ -120,8 +122,14 @@ public class FragmentSettings extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         ViewGroup v = (ViewGroup) inflater.inflate(R.layout.fragment_settings, container, false);
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**

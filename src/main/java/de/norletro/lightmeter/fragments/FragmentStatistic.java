@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -43,6 +44,7 @@ public class FragmentStatistic extends Fragment {
     Button btnReset;
 
     private StatisticListener listener;
+    private Unbinder unbinder;
 
     //Constructor
     public FragmentStatistic() {
@@ -92,8 +94,14 @@ public class FragmentStatistic extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         ViewGroup v = (ViewGroup) inflater.inflate(R.layout.fragment_statistic, container, false);
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.Collections;
  * Running statistics over integer lux samples; sum and count drive the average.
  */
 class SampleStatistics {
-    private int sum;
+    private long sum;
     private int last;
     private int min;
     private int max;
@@ -25,13 +25,14 @@ class SampleStatistics {
     }
 
     /**
-     * Min 0 is treated as unset, so after add(0) then add(5) min becomes 5, not 0.
+     * Min 0 counts as unset only for the first sample (add counts it before this runs) or a
+     * restore into empty statistics, so after add(0) then add(5) min stays 0.
      */
     private void updateMin(int value) {
         if (value < min) {
             min = value;
         }
-        if (min == 0) {
+        if (min == 0 && count <= 1) {
             min = value;
         }
     }

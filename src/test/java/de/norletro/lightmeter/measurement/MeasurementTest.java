@@ -17,11 +17,11 @@ import java.util.List;
 public class MeasurementTest {
 
     @Test
-    public void statisticsTreatMinZeroAsUnsetTruncateAverageAndMedianAndClearKeepsTheLastReading() {
+    public void statisticsKeepAZeroMinimumTruncateAverageAndMedianClearKeepsTheLastReadingAndSumPastTheIntRange() {
         SampleStatistics statistics = new SampleStatistics();
         statistics.add(0);
         statistics.add(5);
-        assertEquals(5, statistics.getMin());
+        assertEquals(0, statistics.getMin());
 
         statistics.add(2);
         statistics.add(8);
@@ -33,6 +33,12 @@ public class MeasurementTest {
         assertEquals(0, statistics.getCount());
         assertEquals(0, statistics.getMedian());
         assertEquals(8, statistics.getLast());
+
+        // a long measurement in sunlight: the sum passes the int range
+        for (int sample = 0; sample < 30000; sample++) {
+            statistics.add(100000);
+        }
+        assertEquals(100000, statistics.getAverage());
     }
 
     @Test
