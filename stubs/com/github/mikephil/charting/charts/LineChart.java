@@ -18,7 +18,8 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * Stand-in for the chart library's line chart (the library is not served here, and is a
- * renderer): a View that keeps its settings and draws the entries of its data as a plain line.
+ * renderer): a View that takes the app's settings and draws only the entries of its data, as a
+ * plain line.
  */
 public class LineChart extends View implements LineDataProvider {
 
@@ -30,12 +31,6 @@ public class LineChart extends View implements LineDataProvider {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float[] offsets = new float[4];
     private LineData data;
-    private boolean touchEnabled;
-    private boolean dragEnabled;
-    private boolean scaleEnabled;
-    private boolean pinchZoom;
-    private boolean drawGridBackground;
-    private float maxHighlightDistance;
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -70,27 +65,21 @@ public class LineChart extends View implements LineDataProvider {
     }
 
     public void setTouchEnabled(boolean touchEnabled) {
-        this.touchEnabled = touchEnabled;
     }
 
     public void setDragEnabled(boolean dragEnabled) {
-        this.dragEnabled = dragEnabled;
     }
 
     public void setScaleEnabled(boolean scaleEnabled) {
-        this.scaleEnabled = scaleEnabled;
     }
 
     public void setPinchZoom(boolean pinchZoom) {
-        this.pinchZoom = pinchZoom;
     }
 
     public void setDrawGridBackground(boolean drawGridBackground) {
-        this.drawGridBackground = drawGridBackground;
     }
 
     public void setMaxHighlightDistance(float maxHighlightDistance) {
-        this.maxHighlightDistance = maxHighlightDistance;
     }
 
     @Override

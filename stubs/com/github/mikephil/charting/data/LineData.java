@@ -8,13 +8,11 @@ import java.util.List;
 
 /**
  * Stand-in for the chart library's line data (the library is not served here): its data sets and
- * the lowest value among their entries.
+ * the lowest value among their entries; it takes the value text settings and keeps none.
  */
 public class LineData {
 
     private final List<ILineDataSet> dataSets;
-    private float valueTextSize;
-    private boolean drawValues = true;
     private float yMin;
 
     public LineData(ILineDataSet... dataSets) {
@@ -54,10 +52,8 @@ public class LineData {
     }
 
     public void a(float valueTextSize) {
-        this.valueTextSize = valueTextSize;
     }
 
     public void a(boolean drawValues) {
-        this.drawValues = drawValues;
     }
 }
