@@ -35,7 +35,7 @@ public class FirebaseAnalytics {
                             .factory(container -> new FirebaseAnalytics(container.get(Context.class)))
                             .alwaysEager()
                             .build());
-            runtime.a(true);
+            runtime.initializeEagerComponents(true);
             instance = runtime.get(FirebaseAnalytics.class);
         }
         return instance;

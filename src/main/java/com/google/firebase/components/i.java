@@ -19,43 +19,44 @@ import com.google.firebase.inject.Provider;
  */
 public class i extends AbstractComponentContainer {
 
-    private static final Provider<Set<Object>> a = () -> Collections.emptySet();
+    private static final Provider<Set<Object>> EMPTY_PROVIDER = () -> Collections.emptySet();
 
-    private final EventBus e;
+    private final EventBus eventBus;
 
-    private final Map<Component<?>, Lazy<?>> b_3 = new HashMap();
+    private final Map<Component<?>, Lazy<?>> components = new HashMap<>();
 
-    private final Map<Class<?>, Lazy<?>> c = new HashMap();
+    private final Map<Class<?>, Lazy<?>> lazyInstanceMap = new HashMap<>();
 
-    private final Map<Class<?>, Lazy<Set<?>>> d = new HashMap();
+    private final Map<Class<?>, Lazy<Set<?>>> lazySetMap = new HashMap<>();
 
     public i(Executor executor, Iterable<ComponentRegistrar> registrars, Component<?>... createdComponents) {
-        this.e = new EventBus(executor);
-        ArrayList arrayList = new ArrayList();
+        this.eventBus = new EventBus(executor);
+        List<Component<?>> componentList = new ArrayList<>();
         // The runtime's own EventBus instance is listed first, under EventBus.class and two more interfaces, so
         // components can depend on it like on any other.
-        arrayList.add(Component.of(this.e, EventBus.class, Subscriber.class, Publisher.class));
+        componentList.add(Component.of(this.eventBus, EventBus.class, Subscriber.class, Publisher.class));
         for (ComponentRegistrar registrar : registrars) {
-            arrayList.addAll(registrar.getComponents());
+            componentList.addAll(registrar.getComponents());
         }
-        Collections.addAll(arrayList, createdComponents);
-        CycleDetector.detect(arrayList);
-        for (final Component<?> component : (List<Component<?>>) arrayList) {
-            this.b_3.put(component, new Lazy<>(() -> access$000(this, component)));
+        Collections.addAll(componentList, createdComponents);
+        CycleDetector.detect(componentList);
+        for (final Component<?> component : componentList) {
+            this.components.put(component, new Lazy<>(() -> createInstance(this, component)));
         }
-        // a() must run before b(). Its check in c() only looks at this.c, so a required dependency
-        // on an interface that only set components offer fails with MissingDependencyException.
-        a();
-        b();
+        // processInstanceComponents() must run before processSetComponents(). Its check in
+        // validateDependencies() only looks at lazyInstanceMap, so a required dependency on an
+        // interface that only set components offer fails with MissingDependencyException.
+        processInstanceComponents();
+        processSetComponents();
     }
 
     // Creates a component's instance through its factory; called from the provider classes.
-    static Object access$000(i runtime, Component component) {
+    static Object createInstance(i runtime, Component component) {
         return component.getFactory().create(new RestrictedComponentContainer(component, runtime));
     }
 
     // Collects the values of the given providers into an unmodifiable set.
-    static Set access$500(Set providers) {
+    static Set collectValues(Set providers) {
         // A HashSet, so equal values from different providers collapse into one element.
         Set values = new HashSet<>();
         for (Lazy provider : (Set<Lazy>) providers) {
@@ -65,49 +66,49 @@ public class i extends AbstractComponentContainer {
     }
 
     // Registers the provider of every single-value component under each of its interfaces.
-    private void a() {
-        for (Map.Entry<Component<?>, Lazy<?>> entry : this.b_3.entrySet()) {
+    private void processInstanceComponents() {
+        for (Map.Entry<Component<?>, Lazy<?>> entry : this.components.entrySet()) {
             Component<?> component = entry.getKey();
             if (component.isValue()) {
                 Lazy<?> value = entry.getValue();
                 for (Class<?> c : component.getProvidedInterfaces()) {
                     // When two single-value components share an interface, the later one in
                     // HashMap order overwrites the earlier.
-                    this.c.put(c, value);
+                    this.lazyInstanceMap.put(c, value);
                 }
             }
         }
-        c();
+        validateDependencies();
     }
 
     // Groups the providers of the remaining components into one set provider per interface.
-    private void b() {
-        HashMap hashMap = new HashMap();
-        HashMap<Class<?>, Set<Lazy<?>>> hashMap2 = new HashMap<>();
-        for (Map.Entry<Component<?>, Lazy<?>> entry : this.b_3.entrySet()) {
+    private void processSetComponents() {
+        Map<Class<?>, Lazy<Set<?>>> setProviders = new HashMap<>();
+        Map<Class<?>, Set<Lazy<?>>> providersByInterface = new HashMap<>();
+        for (Map.Entry<Component<?>, Lazy<?>> entry : this.components.entrySet()) {
             final Component<?> component = entry.getKey();
             if (!component.isValue()) {
                 Lazy<?> value = entry.getValue();
                 for (Class<?> c : component.getProvidedInterfaces()) {
-                    if (!hashMap2.containsKey(c)) {
-                        hashMap2.put(c, new HashSet());
+                    if (!providersByInterface.containsKey(c)) {
+                        providersByInterface.put(c, new HashSet<>());
                     }
-                    ((Set) hashMap2.get(c)).add(value);
+                    providersByInterface.get(c).add(value);
                 }
             }
         }
-        for (final Map.Entry<Class<?>, Set<Lazy<?>>> entry2 : hashMap2.entrySet()) {
-            hashMap.put(entry2.getKey(), new Lazy<>(() -> access$500(entry2.getValue())));
+        for (final Map.Entry<Class<?>, Set<Lazy<?>>> entry2 : providersByInterface.entrySet()) {
+            setProviders.put(entry2.getKey(), new Lazy<>(() -> collectValues(entry2.getValue())));
         }
-        this.d.putAll(hashMap);
+        this.lazySetMap.putAll(setProviders);
     }
 
-    private void c() {
-        for (final Component<?> component : this.b_3.keySet()) {
+    private void validateDependencies() {
+        for (final Component<?> component : this.components.keySet()) {
             for (Dependency dependency : component.getDependencies()) {
                 // Only required dependencies must be present. Others may be missing, and
                 // getProvider(Class) then returns null.
-                if (dependency.isRequired() && !this.c.containsKey(dependency.getInterface())) {
+                if (dependency.isRequired() && !this.lazyInstanceMap.containsKey(dependency.getInterface())) {
                     throw new MissingDependencyException(String.format("Unsatisfied dependency for component %s: %s", component, dependency.getInterface()));
                 }
             }
@@ -118,18 +119,18 @@ public class i extends AbstractComponentContainer {
     public <T> Provider<T> getProvider(Class<T> anInterface) {
         Preconditions.checkNotNull(anInterface, "Null interface requested.");
         // An interface with no single-value component yields null, not an empty provider.
-        return (Provider<T>) this.c.get(anInterface);
+        return (Provider<T>) this.lazyInstanceMap.get(anInterface);
     }
 
     @Override
     public <T> Provider<Set<T>> setOfProvider(Class<T> cls) {
-        Provider<Set<T>> provider = (Lazy) this.d.get(cls);
-        // An interface with no set components gets the shared provider a instead of null.
-        return provider != null ? provider : (Provider<Set<T>>) (Provider) a;
+        Provider<Set<T>> provider = (Lazy) this.lazySetMap.get(cls);
+        // An interface with no set components gets the shared EMPTY_PROVIDER instead of null.
+        return provider != null ? provider : (Provider<Set<T>>) (Provider) EMPTY_PROVIDER;
     }
 
-    public void a(boolean isDefaultApp) {
-        for (Map.Entry<Component<?>, Lazy<?>> entry : this.b_3.entrySet()) {
+    public void initializeEagerComponents(boolean isDefaultApp) {
+        for (Map.Entry<Component<?>, Lazy<?>> entry : this.components.entrySet()) {
             Component<?> component = entry.getKey();
             Lazy<?> value = entry.getValue();
             // Always-eager components are created here; eager-in-default-app ones only for the
@@ -138,6 +139,6 @@ public class i extends AbstractComponentContainer {
                 value.get();
             }
         }
-        this.e.enablePublishingAndFlushPending();
+        this.eventBus.enablePublishingAndFlushPending();
     }
 }

@@ -49,10 +49,10 @@ public class RuntimeTest {
         Component<Long> lazy = Component.builder(Long.class)
                 .factory(container -> { made.add("lazy"); return 1L; }).build();
 
-        runtime(always, defaultApp, lazy).a(false);
+        runtime(always, defaultApp, lazy).initializeEagerComponents(false);
         assertEquals(List.of("always"), made);
         made.clear();
-        runtime(always, defaultApp, lazy).a(true);
+        runtime(always, defaultApp, lazy).initializeEagerComponents(true);
         assertEquals(Set.of("always", "default"), Set.copyOf(made));
     }
 }
