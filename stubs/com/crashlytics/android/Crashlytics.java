@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Stand-in for the crash reporter's kit (not served here): its log lines and keys go to Logcat.
  */
-public class Crashlytics extends a.a.a.a.i {
+public class Crashlytics extends io.fabric.sdk.android.Kit {
 
     private static final String TAG = "Crashlytics";
 

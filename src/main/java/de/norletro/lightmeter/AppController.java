@@ -1,12 +1,12 @@
 package de.norletro.lightmeter;
 
-import a.a.a.a.c;
-import a.a.a.a.i;
-
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDexApplication;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.MobileAds;
+
+import io.fabric.sdk.android.Fabric;
 
 /**
  * Application singleton class
@@ -24,10 +24,10 @@ public class AppController extends MultiDexApplication {
     }
 
     private void initCrashlytics() {
-        c.a(new c.a_2(this)
-            .a(new i[]{new com.crashlytics.android.Crashlytics()})
-            .a(BuildFlags.debug)
-            .a());
+        Fabric.with(new Fabric.Builder(this)
+            .kits(new Crashlytics())
+            .debuggable(BuildFlags.debug)
+            .build());
     }
 
     @Override
@@ -36,7 +36,7 @@ public class AppController extends MultiDexApplication {
         // Set before the ad and crash setup below, so code they trigger can already reach
         // getInstance().
         instance = this;
-        MobileAds.a(this, getString(R.string.admob_app_id));
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
 
         initCrashlytics();
 

@@ -1,14 +1,14 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ad service's listener: a() loaded, c() closed, onAdFailedToLoad(int) failed.
+ * Stand-in for the ad service's listener: loaded, closed, or failed to load.
  */
 public class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -7,7 +7,7 @@ import android.util.Log;
 
 /**
  * Stand-in for the ad service's full-screen ad (an ad service can't be had here). loadAd reports
- * loaded on the main looper to the listener, if one is still set; b() shows it, which reports
+ * loaded on the main looper to the listener, if one is still set; show() shows it, which reports
  * closed at once.
  */
 public class InterstitialAd {
@@ -34,7 +34,7 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
             if (listener != null) {
-                listener.a();
+                listener.onAdLoaded();
             }
         });
     }
@@ -42,19 +42,19 @@ public class InterstitialAd {
     /**
      * Whether the ad has loaded.
      */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /**
      * Shows the loaded ad; the plain stand-in closes it at once.
      */
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
         Log.i(TAG, "show " + adUnitId);
         loaded = false;
-        listener.c();
+        listener.onAdClosed();
     }
 }

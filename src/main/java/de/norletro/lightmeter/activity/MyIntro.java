@@ -114,8 +114,8 @@ public class MyIntro extends AppIntro2 {
 		// light sensor was found.
 		AdListener adlistener = new AdListener() {
 			@Override
-			public void c() {
-				super.c();
+			public void onAdClosed() {
+				super.onAdClosed();
 
 				if (hasSensor) {
 					launchActivity(MainActivity.class);
@@ -132,8 +132,8 @@ public class MyIntro extends AppIntro2 {
 	 * Shared by Done and Skip. Premium users take the else branch and go straight to MainActivity.
 	 */
 	private void showAdThenNext() {
-		if (!PreferenceStore.isPremium() && interstitialAd.a()) {
-			interstitialAd.b();
+		if (!PreferenceStore.isPremium() && interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		} else {
 			launchActivity(MainActivity.class);
 		}
@@ -152,7 +152,7 @@ public class MyIntro extends AppIntro2 {
 		// For premium users the ad setup is skipped entirely, so interstitialAd stays null.
 		if (!PreferenceStore.isPremium()) {
 			// initialize ad stuff only if not premium user
-			MobileAds.a(this, getString(R.string.admob_app_id));
+			MobileAds.initialize(this, getString(R.string.admob_app_id));
 			loadInterstitialAd();
 		}
 

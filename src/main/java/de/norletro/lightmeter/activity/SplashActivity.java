@@ -78,13 +78,13 @@ public class SplashActivity extends AppCompatActivity {
 		// ad listener create and set
 		AdListener adlistener = new AdListener() {
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 				// loaded -> remove callbacks and show ad
 				Log.d(tag, "onAdLoaded - remove callbacks and show ad");
 				// The timeout is cancelled here and on load failure, so the timeout path does not
 				// also launch the next screen.
 				handler.removeCallbacks(timeoutRunnable);
-				interstitialAd.b();
+				interstitialAd.show();
 			}
 
 			@Override
@@ -96,7 +96,7 @@ public class SplashActivity extends AppCompatActivity {
 			}
 
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				// Uses the same sensor rule as the timeout and failure paths.
 				launchNextActivity();
 			}
@@ -124,7 +124,7 @@ public class SplashActivity extends AppCompatActivity {
 		// init things
 		analytics = FirebaseAnalytics.getInstance(this);
 		hasSensor = SensorUtility.isSensorAvailable(this, Sensor.TYPE_LIGHT);
-		MobileAds.a(this, getString(R.string.admob_app_id));
+		MobileAds.initialize(this, getString(R.string.admob_app_id));
 		ButterKnife.bind(this);
 		handler = new Handler();
 

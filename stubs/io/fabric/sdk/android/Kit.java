@@ -1,7 +1,7 @@
-package a.a.a.a;
+package io.fabric.sdk.android;
 
 /**
  * Stand-in for the crash reporter's kit base class (the reporter is not served here).
  */
-public abstract class i {
+public abstract class Kit {
 }

@@ -1,26 +1,26 @@
-package a.a.a.a;
+package io.fabric.sdk.android;
 
 import android.content.Context;
 import android.util.Log;
 
 /**
  * Stand-in for the crash reporter's set-up class (the reporter is not served here): built with
- * c.a_2, started with c.a(c), it logs its kits to Logcat.
+ * Fabric.Builder, started with Fabric.with, it logs its kits to Logcat.
  */
-public class c {
+public class Fabric {
 
     private final Context context;
-    private final i[] kits;
+    private final Kit[] kits;
     private final boolean debuggable;
 
-    private c(Context context, i[] kits, boolean debuggable) {
+    private Fabric(Context context, Kit[] kits, boolean debuggable) {
         this.context = context;
         this.kits = kits;
         this.debuggable = debuggable;
     }
 
-    public static c a(c reporter) {
-        for (i kit : reporter.kits) {
+    public static Fabric with(Fabric reporter) {
+        for (Kit kit : reporter.kits) {
             Log.i("CrashReporter", "kit " + kit.getClass().getName());
         }
         Log.i("CrashReporter", "started for " + reporter.context.getPackageName() + " with " + reporter.kits.length
@@ -31,27 +31,27 @@ public class c {
     /**
      * Builder of the set-up.
      */
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
-        private i[] kits = new i[0];
+        private Kit[] kits = new Kit[0];
         private boolean debuggable;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public a_2 a(i[] kits) {
+        public Builder kits(Kit... kits) {
             this.kits = kits;
             return this;
         }
 
-        public a_2 a(boolean debuggable) {
+        public Builder debuggable(boolean debuggable) {
             this.debuggable = debuggable;
             return this;
         }
 
-        public c a() {
-            return new c(context.getApplicationContext(), kits, debuggable);
+        public Fabric build() {
+            return new Fabric(context.getApplicationContext(), kits, debuggable);
         }
     }
 }
