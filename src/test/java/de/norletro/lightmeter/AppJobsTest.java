@@ -157,7 +157,7 @@ public class AppJobsTest {
         for (int lux = 1; lux <= 25; lux++) {
             phone.input("lux " + lux * 1000);
         }
-        List<Entry> entries = ((LineChart) phone.find("lineChart")).getData().a(0).getValues();
+        List<Entry> entries = ((LineChart) phone.find("lineChart")).getData().getDataSetByIndex(0).getValues();
         assertEquals(20, entries.size());
         assertEquals(6000f, entries.get(0).getY(), 0);
         assertEquals(25000f, entries.get(19).getY(), 0);
@@ -165,7 +165,7 @@ public class AppJobsTest {
         phone.input("tap Settings");
         phone.input("tap viewPrimaryUnit");
         phone.input("tap Chart");
-        entries = ((LineChart) phone.find("lineChart")).getData().a(0).getValues();
+        entries = ((LineChart) phone.find("lineChart")).getData().getDataSetByIndex(0).getValues();
         assertEquals(2322f, entries.get(19).getY(), 0);
     }
 

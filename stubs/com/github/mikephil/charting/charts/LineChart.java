@@ -89,13 +89,13 @@ public class LineChart extends View implements LineDataProvider {
 
     public void setData(LineData data) {
         this.data = data;
-        h();
+        notifyDataSetChanged();
     }
 
     /**
      * Takes in changed data: the axes follow the lowest value.
      */
-    public void h() {
+    public void notifyDataSetChanged() {
         if (data != null) {
             axisLeft.setAxisMinimum(data.getYMin());
             axisRight.setAxisMinimum(data.getYMin());

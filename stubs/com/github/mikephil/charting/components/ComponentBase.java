@@ -7,6 +7,6 @@ package com.github.mikephil.charting.components;
 public abstract class ComponentBase {
 
 
-    public void b(boolean enabled) {
+    public void setEnabled(boolean enabled) {
     }
 }

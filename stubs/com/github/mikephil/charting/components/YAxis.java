@@ -4,13 +4,13 @@ import android.graphics.Typeface;
 
 /**
  * Stand-in for the chart library's y axis (the library is not served here): takes the app's
- * settings, which the plain chart does not draw; t() is the axis minimum, the lowest value of the chart's data.
+ * settings, which the plain chart does not draw; its axis minimum is the lowest value of the chart's data.
  */
 public class YAxis extends ComponentBase {
 
     private float axisMinimum;
 
-    public void a(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
     }
 
     public void a(int labelCount, boolean force) {
@@ -19,7 +19,7 @@ public class YAxis extends ComponentBase {
     public void d(int color) {
     }
 
-    public void a(YAxisLabelPosition position) {
+    public void setPosition(YAxisLabelPosition position) {
     }
 
     public void a(boolean drawGridLines) {
@@ -28,7 +28,7 @@ public class YAxis extends ComponentBase {
     public void a(int color) {
     }
 
-    public float t() {
+    public float getAxisMinimum() {
         return axisMinimum;
     }
 

@@ -17,14 +17,14 @@ public class LineData {
 
     public LineData(ILineDataSet... dataSets) {
         this.dataSets = new ArrayList<>(Arrays.asList(dataSets));
-        b();
+        notifyDataChanged();
     }
 
-    public int d() {
+    public int getDataSetCount() {
         return dataSets.size();
     }
 
-    public ILineDataSet a(int index) {
+    public ILineDataSet getDataSetByIndex(int index) {
         return dataSets.get(index);
     }
 
@@ -35,7 +35,7 @@ public class LineData {
     /**
      * Takes in changed entries.
      */
-    public void b() {
+    public void notifyDataChanged() {
         yMin = Float.MAX_VALUE;
         for (ILineDataSet set : dataSets) {
             for (Entry entry : set.getValues()) {

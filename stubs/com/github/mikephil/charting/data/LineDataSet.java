@@ -23,7 +23,7 @@ public class LineDataSet implements ILineDataSet {
         this.values = values == null ? new ArrayList<>() : values;
     }
 
-    public void a(List<Entry> values) {
+    public void setValues(List<Entry> values) {
         this.values = values;
     }
 

@@ -51,7 +51,7 @@ public class FragmentChart extends Fragment {
     // The filled area reaches down to the minimum of the left axis
     private float getAxisMinimum(ILineDataSet dataSet, LineDataProvider transformer) {
         // Both arguments are ignored; the fill floor comes from the left axis alone.
-        return chart.getAxisLeft().t();
+        return chart.getAxisLeft().getAxisMinimum();
     }
 
     /**
@@ -62,7 +62,7 @@ public class FragmentChart extends Fragment {
 
         chart.b(0, 0, 0, 0);
 
-        chart.getDescription().b(false);
+        chart.getDescription().setEnabled(false);
 
         // enable touch gestures
         chart.setTouchEnabled(true);
@@ -77,22 +77,22 @@ public class FragmentChart extends Fragment {
         chart.setDrawGridBackground(false);
         chart.setMaxHighlightDistance(300);
 
-        chart.getXAxis().b(false);
+        chart.getXAxis().setEnabled(false);
 
         YAxis y = chart.getAxisLeft();
-        y.a(typeface);
+        y.setTypeface(typeface);
 
         y.a(6, false);
         y.d(Color.WHITE);
-        y.a(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        y.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
         y.a(true);
 
         y.a(Color.WHITE);
 
-        chart.getAxisRight().b(false);
+        chart.getAxisRight().setEnabled(false);
 
-        chart.getLegend().b(false);
+        chart.getLegend().setEnabled(false);
 
         // listener was set in onAttach, which always runs before onViewCreated.
         listener.onChartConfigured();
@@ -103,35 +103,35 @@ public class FragmentChart extends Fragment {
         // If a data set already exists, its entries are swapped in place and the chart is told the
         // data changed. Otherwise the data set and its styling are built on this first call only.
         if (chart.getData() != null &&
-                chart.getData().d() > 0) {
-            ((LineDataSet) chart.getData().a(0)).a(values);
-            chart.getData().b();
-            chart.h();
+                chart.getData().getDataSetCount() > 0) {
+            ((LineDataSet) chart.getData().getDataSetByIndex(0)).setValues(values);
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
-            LineDataSet set1;
+            LineDataSet dataSet;
 
-            set1 = new LineDataSet(values, "DataSet 1");
+            dataSet = new LineDataSet(values, "DataSet 1");
 
-            set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-            set1.c(0.2f);
-            set1.c(false);
-            set1.b(false);
+            dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            dataSet.c(0.2f);
+            dataSet.c(false);
+            dataSet.b(false);
 
-            set1.e(1f);
-            set1.d(4f);
+            dataSet.e(1f);
+            dataSet.d(4f);
 
-            set1.h(Color.WHITE);
+            dataSet.h(Color.WHITE);
 
-            set1.a(Color.rgb(244, 117, 117));
-            set1.d(Color.WHITE);
-            set1.i(Color.WHITE);
-            set1.j(100);
-            set1.d(false);
-            set1.e(false);
+            dataSet.a(Color.rgb(244, 117, 117));
+            dataSet.d(Color.WHITE);
+            dataSet.i(Color.WHITE);
+            dataSet.j(100);
+            dataSet.d(false);
+            dataSet.e(false);
 
-            set1.setFillFormatter((axisDataSet, axisTransformer) -> getAxisMinimum(axisDataSet, axisTransformer));
+            dataSet.setFillFormatter((axisDataSet, axisTransformer) -> getAxisMinimum(axisDataSet, axisTransformer));
 
-            LineData data = new LineData(set1);
+            LineData data = new LineData(dataSet);
             data.a(9f);
             data.a(false);
 
@@ -142,11 +142,11 @@ public class FragmentChart extends Fragment {
 
     public void update(MeterViewModel viewModel) {
         // Up to 20 values. Each entry's x is its list position, so 20 values give x = 0 to 19.
-        List<Integer> iList = viewModel.getRecentValues(20);
+        List<Integer> recentValues = viewModel.getRecentValues(20);
         ArrayList<Entry> values = new ArrayList<>();
 
-        for (int i = 0; i < iList.size(); i++) {
-            values.add(new Entry(i, iList.get(i)));
+        for (int i = 0; i < recentValues.size(); i++) {
+            values.add(new Entry(i, recentValues.get(i)));
         }
 
         // chart is null until ButterKnife binds it in onCreateView and after onDestroyView unbinds
