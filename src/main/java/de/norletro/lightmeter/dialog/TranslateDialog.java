@@ -18,7 +18,7 @@ import de.norletro.lightmeter.util.FeedbackMailer;
 public class TranslateDialog {
 
     public static void showTranslateDialog(Activity context) {
-        MaterialDialog builder = new MaterialDialog.Builder(context)
+        new MaterialDialog.Builder(context)
                 .title(R.string.translate)
                 .customView(R.layout.dialog_translate, true)
                 .positiveText(R.string.submit)
@@ -28,8 +28,8 @@ public class TranslateDialog {
                 .autoDismiss(false)
                 .onPositive((dialog, action) -> submitTranslation(context, dialog, action))
                 .onNegative((dialog, action) -> cancelDialog(dialog, action))
-                .build();
-        builder.show();
+                .build()
+                .show();
     }
 
     private static void submitTranslation(Activity context, MaterialDialog dialog, DialogAction action) {

@@ -182,7 +182,7 @@ public class FragmentChart extends Fragment {
                              Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
-        ViewGroup v = (ViewGroup) inflater.inflate(R.layout.fragment_chart, container, false);
+        View v = inflater.inflate(R.layout.fragment_chart, container, false);
         unbinder = ButterKnife.bind(this, v);
         return v;
     }

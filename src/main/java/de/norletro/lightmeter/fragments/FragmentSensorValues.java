@@ -132,7 +132,7 @@ public class FragmentSensorValues extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        ViewGroup v = (ViewGroup) inflater.inflate(R.layout.fragment_sensor_values, container, false);
+        View v = inflater.inflate(R.layout.fragment_sensor_values, container, false);
         ButterKnife.bind(this, v);
         return v;
     }

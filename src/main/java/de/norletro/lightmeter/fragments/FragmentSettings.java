@@ -76,16 +76,12 @@ public class FragmentSettings extends Fragment {
     private void onKeepOnClick(View v) {
         // A Switch toggles before its click listener runs, so isChecked already holds the new
         // state.
-        boolean b = swKeepOn.isChecked();
-
-        listener.setKeepOn(b);
+        listener.setKeepOn(swKeepOn.isChecked());
     }
 
     private void onThresholdClick(View v) {
         // Same rule as onKeepOnClick: isChecked is already the new state.
-        boolean b = swThreshold.isChecked();
-
-        listener.setThreshold(b);
+        listener.setThreshold(swThreshold.isChecked());
     }
 
     /**
@@ -121,7 +117,7 @@ public class FragmentSettings extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        ViewGroup v = (ViewGroup) inflater.inflate(R.layout.fragment_settings, container, false);
+        View v = inflater.inflate(R.layout.fragment_settings, container, false);
         unbinder = ButterKnife.bind(this, v);
         return v;
     }

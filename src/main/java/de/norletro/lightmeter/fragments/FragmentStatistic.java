@@ -93,7 +93,7 @@ public class FragmentStatistic extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        ViewGroup v = (ViewGroup) inflater.inflate(R.layout.fragment_statistic, container, false);
+        View v = inflater.inflate(R.layout.fragment_statistic, container, false);
         unbinder = ButterKnife.bind(this, v);
         return v;
     }

@@ -34,7 +34,7 @@ public class TableFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        ViewGroup v = (ViewGroup) inflater.inflate(R.layout.fragment_table, container, false);
+        View v = inflater.inflate(R.layout.fragment_table, container, false);
         ButterKnife.bind(this, v);
         return v;
     }

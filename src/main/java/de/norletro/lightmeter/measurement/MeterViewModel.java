@@ -52,9 +52,9 @@ public class MeterViewModel {
     }
 
     private String formatCurrentFc() {
-        double lx = LightUnit.FC.convert(calibrate(statistics.getLast()));
+        double fc = LightUnit.FC.convert(calibrate(statistics.getLast()));
         return numberFormat
-                .format(lx)
+                .format(fc)
                 .concat(" ")
                 .concat(LightUnit.FC.getSymbol());
     }
@@ -67,25 +67,25 @@ public class MeterViewModel {
     }
 
     private String formatMaxFc() {
-        double lx = LightUnit.FC.convert(calibrate(statistics.getMax()));
+        double fc = LightUnit.FC.convert(calibrate(statistics.getMax()));
         return numberFormat
-                .format(lx)
+                .format(fc)
                 .concat(" ")
                 .concat(LightUnit.FC.getSymbol());
     }
 
     private String formatMinFc() {
-        double lx = LightUnit.FC.convert(calibrate(statistics.getMin()));
+        double fc = LightUnit.FC.convert(calibrate(statistics.getMin()));
         return numberFormat
-                .format(lx)
+                .format(fc)
                 .concat(" ")
                 .concat(LightUnit.FC.getSymbol());
     }
 
     private String formatAverageFc() {
-        double lx = LightUnit.FC.convert(calibrate(statistics.getAverage()));
+        double fc = LightUnit.FC.convert(calibrate(statistics.getAverage()));
         return numberFormat
-                .format(lx)
+                .format(fc)
                 .concat(" ")
                 .concat(LightUnit.FC.getSymbol());
     }
@@ -98,8 +98,8 @@ public class MeterViewModel {
     }
 
     private String formatMedianFc() {
-        double lx = LightUnit.FC.convert(calibrate(statistics.getMedian()));
-        return numberFormat.format(lx)
+        double fc = LightUnit.FC.convert(calibrate(statistics.getMedian()));
+        return numberFormat.format(fc)
                 .concat(" ")
                 .concat(LightUnit.FC.getSymbol());
     }

@@ -119,8 +119,7 @@ class SampleStatistics {
             int element1 = copy.get(index - 1);
             int element2 = copy.get(index);
             // Even sizes take the truncated mean of the two middle values, e.g. [3, 8] gives 5.
-            int median = (element1 + element2) / 2;
-            return median;
+            return (element1 + element2) / 2;
         } else {
             return copy.get(copy.size() / 2);
         }
