@@ -93,12 +93,11 @@ public class LineChart extends View implements LineDataProvider {
     }
 
     /**
-     * Takes in changed data: the axes follow the lowest value.
+     * Takes in changed data: the left axis, the one the app asks for its minimum, follows the lowest value.
      */
     public void notifyDataSetChanged() {
         if (data != null) {
             axisLeft.setAxisMinimum(data.getYMin());
-            axisRight.setAxisMinimum(data.getYMin());
         }
     }
 
